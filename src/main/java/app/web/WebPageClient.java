@@ -1,0 +1,100 @@
+package app.web;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import digitalchhattisgarh.com.MainActivity;
+import digitalchhattisgarh.com.R;
+
+import v.e_2;
+
+/*
+Classe WebPageClient estende WebViewClient
+*/
+
+public final class WebPageClient extends WebViewClient {
+    public final MainActivity activity;
+
+    public WebPageClient(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        MainActivity activity = this.activity;
+        if (str.startsWith("tel:")) {
+            // ACTION_DIAL only prefills the dialer, so no call is placed without the user.
+            Intent intent = new Intent(Intent.ACTION_DIAL);
+            intent.setData(Uri.parse(str));
+            activity.startActivity(intent);
+            return true;
+        } else if (str.startsWith("mailto:")) {
+            Intent intent = new Intent(Intent.ACTION_SENDTO);
+            intent.setData(Uri.parse(str));
+            activity.startActivity(intent);
+            return true;
+        } else if (!(str.startsWith("http://") || str.startsWith("https://")) || str.contains("webportal.example")) {
+            // Schemes other than http/https, and any URL containing webportal.example anywhere
+            // (query included), return false so the WebView loads them itself.
+            return false;
+        } else {
+            // All other web links leave the app and open in an external handler.
+            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+            activity.startActivity(intent2);
+            return true;
+        }
+    }
+
+    @Override
+    public final void onPageFinished(WebView webView, String str) {
+        super.onPageFinished(webView, str);
+        MainActivity mainActivity = this.activity;
+
+        // Change the status bar color based on the page URL. If the page contains a specific path, set a different status bar color with light status bar icons.
+        if (str.contains("specific-page")) {
+            mainActivity.getWindow().setStatusBarColor(e_2.b(mainActivity, R.color.specific_page_color));
+            mainActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        } else {
+            mainActivity.getWindow().setStatusBarColor(e_2.b(mainActivity, R.color.default_color));
+            // Zero clears every flag, including the light status bar set on the specific page.
+            mainActivity.getWindow().getDecorView().setSystemUiVisibility(0);
+        }
+
+        // Only these exact strings count as the home page; a query or extra path keeps refresh
+        // enabled.
+        if (str.equals("https://webportal.example/index.php") ||
+            str.equals("https://webportal.example/") ||
+            str.equals("http://webportal.example/") ||
+            str.equals("https://www.webportal.example/") ||
+            str.equals("https://webportal.example")) {
+            mainActivity.swipeRefreshLayout.setEnabled(false);
+        } else {
+            mainActivity.swipeRefreshLayout.setEnabled(true);
+        }
+    }
+
+    @Override
+    public final void onReceivedError(WebView webView, int i, String str, String str2) {
+        super.onReceivedError(webView, i, str, str2);
+        MainActivity mainActivity = this.activity;
+        ConnectivityManager connectivityManager = (ConnectivityManager) mainActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        boolean z = false;
+        // No connectivity service, or no connected network, is treated as offline.
+        if (connectivityManager != null) {
+            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+            if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
+                z = true;
+            }
+        }
+        // Errors while connected leave the WebView's own error display in place.
+        if (!z) {
+            mainActivity.webView.loadUrl("file:///android_asset/no_internet.html");
+        }
+    }
+}
