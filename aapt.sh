@@ -1,5 +1,4 @@
 #!/bin/sh
-# Makes R and target/app.ap_ with aapt, and unpacks the AARs' classes.
 set -e
 mkdir -p target/r target/classes
 aapt package -f -m -J target/r -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets \

@@ -1,5 +1,6 @@
 package app.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -37,7 +38,10 @@ public final class WebPageClient extends WebViewClient {
         } else if (str.startsWith("mailto:")) {
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse(str));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+            }
             return true;
         } else if (!(str.startsWith("http://") || str.startsWith("https://")) || str.contains("webportal.example")) {
             // Schemes other than http/https, and any URL containing webportal.example anywhere

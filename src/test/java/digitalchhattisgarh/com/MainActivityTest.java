@@ -46,6 +46,8 @@ public class MainActivityTest {
     public void phoneAndMailLinksOpenTheirApps() {
         assertEquals(Intent.ACTION_DIAL, started("tel:123"));
         assertEquals(Intent.ACTION_SENDTO, started("mailto:a@b.example"));
+        shadowOf(a.getApplication()).checkActivities(true);
+        assertTrue(c.shouldOverrideUrlLoading(w, "mailto:a@b.example"));
     }
 
     @Test
