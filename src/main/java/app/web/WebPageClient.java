@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 import digitalchhattisgarh.com.MainActivity;
 import digitalchhattisgarh.com.R;
 
-import v.e_2;
+import androidx.core.content.ContextCompat;
 
 /*
 Classe WebPageClient estende WebViewClient
@@ -62,10 +62,10 @@ public final class WebPageClient extends WebViewClient {
 
         // Change the status bar color based on the page URL. If the page contains a specific path, set a different status bar color with light status bar icons.
         if (str.contains("specific-page")) {
-            mainActivity.getWindow().setStatusBarColor(e_2.b(mainActivity, R.color.specific_page_color));
+            mainActivity.getWindow().setStatusBarColor(ContextCompat.getColor(mainActivity, R.color.specific_page_color));
             mainActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
-            mainActivity.getWindow().setStatusBarColor(e_2.b(mainActivity, R.color.default_color));
+            mainActivity.getWindow().setStatusBarColor(ContextCompat.getColor(mainActivity, R.color.default_color));
             // Zero clears every flag, including the light status bar set on the specific page.
             mainActivity.getWindow().getDecorView().setSystemUiVisibility(0);
         }
