@@ -19,7 +19,6 @@ public final class FileChooserChromeClient extends WebChromeClient {
 
     @Override
     public final boolean onShowFileChooser(WebView webView, ValueCallback valueCallback, FileChooserParams fileChooserParams) {
-        MainActivity activity = this.activity;
         // Returning true promises a result, so the activity must later invoke this callback for
         // request code 1.
         activity.filePathCallback = valueCallback;

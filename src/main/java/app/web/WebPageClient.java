@@ -28,7 +28,6 @@ public final class WebPageClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        MainActivity activity = this.activity;
         if (str.startsWith("tel:")) {
             // ACTION_DIAL only prefills the dialer, so no call is placed without the user.
             Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -58,16 +57,15 @@ public final class WebPageClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView webView, String str) {
         super.onPageFinished(webView, str);
-        MainActivity mainActivity = this.activity;
 
         // Change the status bar color based on the page URL. If the page contains a specific path, set a different status bar color with light status bar icons.
         if (str.contains("specific-page")) {
-            mainActivity.getWindow().setStatusBarColor(ContextCompat.getColor(mainActivity, R.color.specific_page_color));
-            mainActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.specific_page_color));
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
-            mainActivity.getWindow().setStatusBarColor(ContextCompat.getColor(mainActivity, R.color.default_color));
+            activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.default_color));
             // Zero clears every flag, including the light status bar set on the specific page.
-            mainActivity.getWindow().getDecorView().setSystemUiVisibility(0);
+            activity.getWindow().getDecorView().setSystemUiVisibility(0);
         }
 
         // Only these exact strings count as the home page; a query or extra path keeps refresh
@@ -77,17 +75,16 @@ public final class WebPageClient extends WebViewClient {
             str.equals("http://webportal.example/") ||
             str.equals("https://www.webportal.example/") ||
             str.equals("https://webportal.example")) {
-            mainActivity.swipeRefreshLayout.setEnabled(false);
+            activity.swipeRefreshLayout.setEnabled(false);
         } else {
-            mainActivity.swipeRefreshLayout.setEnabled(true);
+            activity.swipeRefreshLayout.setEnabled(true);
         }
     }
 
     @Override
     public final void onReceivedError(WebView webView, int i, String str, String str2) {
         super.onReceivedError(webView, i, str, str2);
-        MainActivity mainActivity = this.activity;
-        ConnectivityManager connectivityManager = (ConnectivityManager) mainActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean z = false;
         // No connectivity service, or no connected network, is treated as offline.
         if (connectivityManager != null) {
@@ -98,7 +95,7 @@ public final class WebPageClient extends WebViewClient {
         }
         // Errors while connected leave the WebView's own error display in place.
         if (!z) {
-            mainActivity.webView.loadUrl("file:///android_asset/no_internet.html");
+            activity.webView.loadUrl("file:///android_asset/no_internet.html");
         }
     }
 }
