@@ -27,39 +27,39 @@ public final class WebPageClient extends WebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        if (str.startsWith("tel:")) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        if (url.startsWith("tel:")) {
             // ACTION_DIAL only prefills the dialer, so no call is placed without the user.
             Intent intent = new Intent(Intent.ACTION_DIAL);
-            intent.setData(Uri.parse(str));
+            intent.setData(Uri.parse(url));
             activity.startActivity(intent);
             return true;
-        } else if (str.startsWith("mailto:")) {
+        } else if (url.startsWith("mailto:")) {
             Intent intent = new Intent(Intent.ACTION_SENDTO);
-            intent.setData(Uri.parse(str));
+            intent.setData(Uri.parse(url));
             try {
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException ignored) {
             }
             return true;
-        } else if (!(str.startsWith("http://") || str.startsWith("https://")) || str.contains("webportal.example")) {
+        } else if (!(url.startsWith("http://") || url.startsWith("https://")) || url.contains("webportal.example")) {
             // Schemes other than http/https, and any URL containing webportal.example anywhere
             // (query included), return false so the WebView loads them itself.
             return false;
         } else {
             // All other web links leave the app and open in an external handler.
-            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
-            activity.startActivity(intent2);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            activity.startActivity(intent);
             return true;
         }
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
 
         // Change the status bar color based on the page URL. If the page contains a specific path, set a different status bar color with light status bar icons.
-        if (str.contains("specific-page")) {
+        if (url.contains("specific-page")) {
             activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.specific_page_color));
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
@@ -70,11 +70,11 @@ public final class WebPageClient extends WebViewClient {
 
         // Only these exact strings count as the home page; a query or extra path keeps refresh
         // enabled.
-        if (str.equals("https://webportal.example/index.php") ||
-            str.equals("https://webportal.example/") ||
-            str.equals("http://webportal.example/") ||
-            str.equals("https://www.webportal.example/") ||
-            str.equals("https://webportal.example")) {
+        if (url.equals("https://webportal.example/index.php") ||
+            url.equals("https://webportal.example/") ||
+            url.equals("http://webportal.example/") ||
+            url.equals("https://www.webportal.example/") ||
+            url.equals("https://webportal.example")) {
             activity.swipeRefreshLayout.setEnabled(false);
         } else {
             activity.swipeRefreshLayout.setEnabled(true);
@@ -82,19 +82,19 @@ public final class WebPageClient extends WebViewClient {
     }
 
     @Override
-    public final void onReceivedError(WebView webView, int i, String str, String str2) {
-        super.onReceivedError(webView, i, str, str2);
+    public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
         ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean z = false;
+        boolean connected = false;
         // No connectivity service, or no connected network, is treated as offline.
         if (connectivityManager != null) {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                z = true;
+                connected = true;
             }
         }
         // Errors while connected leave the WebView's own error display in place.
-        if (!z) {
+        if (!connected) {
             activity.webView.loadUrl("file:///android_asset/no_internet.html");
         }
     }

@@ -38,9 +38,9 @@ public class MainActivity extends Activity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        if (i == 1 && filePathCallback != null) {
-            Uri uri = i2 == RESULT_OK && intent != null ? intent.getData() : null;
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1 && filePathCallback != null) {
+            Uri uri = resultCode == RESULT_OK && data != null ? data.getData() : null;
             filePathCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
             filePathCallback = null;
         }
