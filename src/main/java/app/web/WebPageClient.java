@@ -65,7 +65,7 @@ public final class WebPageClient extends WebViewClient {
         } else {
             activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.default_color));
             // Zero clears every flag, including the light status bar set on the specific page.
-            activity.getWindow().getDecorView().setSystemUiVisibility(0);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
 
         // Only these exact strings count as the home page; a query or extra path keeps refresh

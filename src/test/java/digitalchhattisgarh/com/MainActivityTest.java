@@ -61,7 +61,7 @@ public class MainActivityTest {
     @Test
     public void statusBarFollowsPage() {
         statusBar("https://x/specific-page", R.color.specific_page_color, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        statusBar("https://x/", R.color.default_color, 0);
+        statusBar("https://x/", R.color.default_color, View.SYSTEM_UI_FLAG_VISIBLE);
     }
 
     @Test
@@ -79,10 +79,10 @@ public class MainActivityTest {
 
     @Test
     public void errorShowsOfflinePageOnlyWhileOffline() throws Exception {
-        c.onReceivedError(w, -2, "e", "x");
+        c.onReceivedError(w, WebViewClient.ERROR_HOST_LOOKUP, "e", "x");
         assertEquals("https://webportal.example/", shadowOf(w).getLastLoadedUrl());
         shadowOf(a.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        c.onReceivedError(w, -2, "e", "x");
+        c.onReceivedError(w, WebViewClient.ERROR_HOST_LOOKUP, "e", "x");
         assertEquals("file:///android_asset/no_internet.html", shadowOf(w).getLastLoadedUrl());
         a.getAssets().open("no_internet.html").close();
     }
@@ -92,7 +92,7 @@ public class MainActivityTest {
         List<Uri[]> got = new ArrayList<>();
         Intent pick = new Intent();
         WebChromeClient.FileChooserParams p = new WebChromeClient.FileChooserParams() {
-            public int getMode() { return 0; }
+            public int getMode() { return MODE_OPEN; }
             public String[] getAcceptTypes() { return null; }
             public boolean isCaptureEnabled() { return false; }
             public CharSequence getTitle() { return null; }
